@@ -153,11 +153,12 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 
 		chiste_encontrado = (TextView) findViewById(R.id.chiste_encontrado);
 		final EditText palabra_buscada = (EditText) findViewById(R.id.palabra_buscada);
-		// Tapping the field rewinds every cursor to 1, so a new word is searched from the start of
-		// each array.
+		// Tapping the field rewinds every cursor and the array number to 1, so a new word is
+		// searched again from the start of frases1.
 		palabra_buscada.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
+				numero_array = 1;
 				jokeSearchIndex1 = 1;
 				jokeSearchIndex2 = 1;
 				jokeSearchIndex3 = 1;

@@ -113,7 +113,7 @@ public class Notification extends SherlockActivity implements
 	 * notification flag, check_idioma3 the day of year it was enabled, check_idioma88 the purchase
 	 * flag.
 	 */
-	private static String check_idioma = "id4";
+	static String check_idioma = "id4";
 	private static String check_idioma3 = "id444";
 	private static String check_idioma88 = "id44488";
 

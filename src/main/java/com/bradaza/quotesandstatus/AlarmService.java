@@ -1,0 +1,4 @@
+package com.bradaza.quotesandstatus;
+
+public class AlarmService {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's banner view: ads are not served here, so this is a plain,
+ * empty view that the layouts place as "ad" and that takes a request without showing anything.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
