@@ -37,6 +37,7 @@ public class JokesData extends SQLiteOpenHelper {
 			jokes.add(cursor.getString(0));
 		}
 		cursor.close();
+		close();
 		return jokes;
 	}
 
@@ -44,10 +45,12 @@ public class JokesData extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("joke", joke);
 		getWritableDatabase().insert(TABLE, null, values);
+		close();
 	}
 
 	public void delete_byID(int id) {
 		getWritableDatabase().delete(TABLE, "_id = ?",
 				new String[] { String.valueOf(id) });
+		close();
 	}
 }
