@@ -157,12 +157,6 @@ public class PhraseOfTheDayTest {
 
 	@Test
 	public void leavingCloses() {
-		for (int way = 0; way < 3; way++) {
-			screen = Robolectric.setupActivity(Notification.class);
-			if (way == 0) shadowOf(screen).clickMenuItem(6);
-			if (way == 1) shadowOf(screen).clickMenuItem(android.R.id.home);
-			if (way == 2) screen.findViewById(R.id.back_b).performClick();
-			assertTrue(screen.isFinishing());
-		}
+		assertLeavingCloses(Notification.class);
 	}
 }

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -121,5 +122,16 @@ class Screens {
 		assertEquals(image(0), other.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(twitter.getComponent(),
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent());
+	}
+
+	/** Menu 6, the home arrow and the back button each close the screen. */
+	static void assertLeavingCloses(Class<? extends Activity> type) {
+		for (int way = 0; way < 3; way++) {
+			Activity screen = Robolectric.setupActivity(type);
+			if (way == 0) shadowOf(screen).clickMenuItem(6);
+			if (way == 1) shadowOf(screen).clickMenuItem(android.R.id.home);
+			if (way == 2) screen.findViewById(R.id.back_b).performClick();
+			assertTrue(screen.isFinishing());
+		}
 	}
 }

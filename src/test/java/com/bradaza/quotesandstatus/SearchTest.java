@@ -145,12 +145,6 @@ public class SearchTest {
 
 	@Test
 	public void leavingCloses() {
-		for (int way = 0; way < 3; way++) {
-			screen = Robolectric.setupActivity(Busqueda2.class);
-			if (way == 0) shadowOf(screen).clickMenuItem(6);
-			if (way == 1) shadowOf(screen).clickMenuItem(android.R.id.home);
-			if (way == 2) screen.findViewById(R.id.back_b).performClick();
-			assertTrue(screen.isFinishing());
-		}
+		assertLeavingCloses(Busqueda2.class);
 	}
 }

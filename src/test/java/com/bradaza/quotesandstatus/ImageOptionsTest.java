@@ -1,0 +1,89 @@
+package com.bradaza.quotesandstatus;
+
+import static com.bradaza.quotesandstatus.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageOptionsTest {
+
+	String phrase = context().getResources().getStringArray(R.array.frases3)[4];
+	CustomQuotesActivity screen = Robolectric
+			.buildActivity(CustomQuotesActivity.class,
+					new Intent(context(), CustomQuotesActivity.class).putExtra("text", phrase))
+			.setup().get();
+
+	Bitmap preview() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imageViewText)).getDrawable()).getBitmap();
+	}
+
+	Bitmap redrawn(Bitmap before) {
+		Bitmap after = preview();
+		assertNotSame(before, after);
+		return after;
+	}
+
+	@Test
+	public void everyChoiceRedrawsThePreview() {
+		Bitmap shown = preview();
+		Spinner fonts = (Spinner) screen.findViewById(R.id.spinnerFonts);
+		for (int i = 1; i < fonts.getCount(); i++) {
+			Typeface before = screen.font;
+			fonts.setSelection(i);
+			shown = redrawn(shown);
+			assertNotSame(before, screen.font);
+		}
+
+		((Spinner) screen.findViewById(R.id.spinnerBackgrounds)).setSelection(4);
+		shown = redrawn(shown);
+		assertEquals(screen.getResources().getColor(R.color.color5), shown.getPixel(1, 1));
+		stored(compressed(shown));
+
+		((SeekBar) screen.findViewById(R.id.seekBarFontSize)).setProgress(8);
+		shown = redrawn(shown);
+		assertEquals(string(R.string.font_size) + 8, ((TextView) screen.findViewById(R.id.textViewFontSize)).getText());
+
+		for (int box : new int[] { R.id.checkBoxBold, R.id.checkBoxItalic }) {
+			screen.findViewById(box).performClick();
+			shown = redrawn(shown);
+		}
+	}
+
+	static ByteArrayOutputStream compressed(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out;
+	}
+
+	@Test
+	public void nextStoresBothImagesSharesAndCloses() {
+		ByteArrayOutputStream[] images = shareApps(screen);
+		shadowOf(screen).clickMenuItem(10);
+		stored(images[0]);
+		stored(images[1]);
+		assertShareEntries(next(screen), phrase, 75);
+		assertTrue(screen.isFinishing());
+	}
+}
