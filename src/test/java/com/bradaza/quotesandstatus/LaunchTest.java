@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -12,18 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
 	@Test
 	public void launcherLeadsToSearchPhraseOfTheDayAndFavourites() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		assertEquals(VpiAbsTestActivity.class.getName(), launch.getComponent().getClassName());
-
-		VpiAbsTestActivity main = Robolectric.buildActivity(VpiAbsTestActivity.class, launch).setup().get();
+		VpiAbsTestActivity main = (VpiAbsTestActivity) Start.launch();
 		ListView list = main.getListView();
 		String[] screens = { Busqueda2.class.getName(), Notification.class.getName(), Jokes.class.getName() };
 		for (int i = 0; i < screens.length; i++) {
