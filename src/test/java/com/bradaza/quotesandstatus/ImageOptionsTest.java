@@ -59,7 +59,7 @@ public class ImageOptionsTest {
 		((Spinner) screen.findViewById(R.id.spinnerBackgrounds)).setSelection(4);
 		shown = redrawn(shown);
 		assertEquals(screen.getResources().getColor(R.color.color5), shown.getPixel(1, 1));
-		stored(compressed(shown));
+		showsText(shown);
 
 		((SeekBar) screen.findViewById(R.id.seekBarFontSize)).setProgress(8);
 		shown = redrawn(shown);
@@ -69,12 +69,6 @@ public class ImageOptionsTest {
 			screen.findViewById(box).performClick();
 			shown = redrawn(shown);
 		}
-	}
-
-	static ByteArrayOutputStream compressed(Bitmap bitmap) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		return out;
 	}
 
 	@Test

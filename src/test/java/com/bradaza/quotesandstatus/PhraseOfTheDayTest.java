@@ -112,12 +112,7 @@ public class PhraseOfTheDayTest {
 		assertEquals(today(), text.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
 		assertEquals(string(R.string.chistes_cortos), text.getStringExtra(Intent.EXTRA_SUBJECT));
 
-		for (int copy : new int[] { 8, 10 }) {
-			screen.getSystemService(android.content.ClipboardManager.class).clearPrimaryClip();
-			shadowOf(screen).clickMenuItem(copy);
-			assertEquals(today(), clip());
-			assertEquals(string(R.string.msg_toast_copy_toclipboard), toast());
-		}
+		assertCopies(screen, today());
 
 		shadowOf(screen).clickMenuItem(4);
 		assertEquals(today(), next(screen).getStringExtra("text"));

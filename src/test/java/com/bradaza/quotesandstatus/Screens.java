@@ -44,11 +44,6 @@ class Screens {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	static String clip() {
-		ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-	}
-
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -82,7 +77,10 @@ class Screens {
 	/** The stored image, checked to show dark text on its light background. */
 	static Bitmap stored(ByteArrayOutputStream image) {
 		byte[] jpeg = image.toByteArray();
-		Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		return showsText(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+	}
+
+	static Bitmap showsText(Bitmap bitmap) {
 		int dark = 0;
 		for (int x = 0; x < bitmap.getWidth(); x++) {
 			for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -94,6 +92,17 @@ class Screens {
 		}
 		assertTrue("text drawn", dark > 100);
 		return bitmap;
+	}
+
+	/** Menu 8 and action 10 each put the phrase on the clipboard and say so. */
+	static void assertCopies(Activity screen, String phrase) {
+		ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+		for (int copy : new int[] { 8, 10 }) {
+			clipboard.clearPrimaryClip();
+			shadowOf(screen).clickMenuItem(copy);
+			assertEquals(phrase, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+			assertEquals(string(R.string.msg_toast_copy_toclipboard), toast());
+		}
 	}
 
 	/**

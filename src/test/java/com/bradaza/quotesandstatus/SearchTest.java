@@ -100,12 +100,7 @@ public class SearchTest {
 		Intent chooser = next(screen);
 		assertEquals(phrase, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
-		for (int copy : new int[] { 8, 10 }) {
-			screen.getSystemService(android.content.ClipboardManager.class).clearPrimaryClip();
-			shadowOf(screen).clickMenuItem(copy);
-			assertEquals(phrase, clip());
-			assertEquals(string(R.string.msg_toast_copy_toclipboard), toast());
-		}
+		assertCopies(screen, phrase);
 
 		shadowOf(screen).clickMenuItem(4);
 		Intent post = next(screen);
