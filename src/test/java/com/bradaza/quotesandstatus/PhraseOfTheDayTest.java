@@ -56,6 +56,8 @@ public class PhraseOfTheDayTest {
 	public void showsTodaysPhrase() {
 		assertEquals(string(R.string.FraseDelDia), ((TextView) screen.findViewById(R.id.TextViewName)).getText());
 		assertEquals(today(), ((TextView) screen.findViewById(R.id.TextViewJoke)).getText());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.findViewById(R.id.TextViewJoke).getHeight() > 0);
 	}
 
 	@Test

@@ -51,6 +51,8 @@ public class SearchTest {
 		assertEquals(frases(R.array.frases1)[1], search("amor"));
 		assertEquals(frases(R.array.frases1)[2], search("amor"));
 		assertEquals(frases(R.array.frases2)[3], search("amor"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.findViewById(R.id.chiste_encontrado).getHeight() > 0);
 		screen.findViewById(R.id.palabra_buscada).performClick();
 		assertEquals(frases(R.array.frases1)[1], search("amor"));
 	}
