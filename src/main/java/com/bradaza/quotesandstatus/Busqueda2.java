@@ -219,9 +219,9 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						}
 						jokeSearchIndex1++;
 					}
-					// The array only advances once its cursor has reached the end. After a match
-					// the cursor stays behind, so the next press resumes in this same array.
-					if (jokeSearchIndex1 == (position))
+					// The array only advances once its cursor has reached the end with no match in
+					// this press. After a match, even the last one, the next press resumes here.
+					if (jokeSearchIndex1 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					// The flag is cleared so the next block, or the next click, can search again.
 					// If it stayed at 1, every later loop would be skipped.
@@ -244,7 +244,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex2++;
 
 					}
-					if (jokeSearchIndex2 == (position))
+					if (jokeSearchIndex2 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -265,7 +265,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex3++;
 
 					}
-					if (jokeSearchIndex3 == (position))
+					if (jokeSearchIndex3 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -286,7 +286,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex4++;
 
 					}
-					if (jokeSearchIndex4 == (position))
+					if (jokeSearchIndex4 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -307,7 +307,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex5++;
 
 					}
-					if (jokeSearchIndex5 == (position))
+					if (jokeSearchIndex5 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -328,7 +328,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex6++;
 
 					}
-					if (jokeSearchIndex6 == (position))
+					if (jokeSearchIndex6 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -349,7 +349,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex7++;
 
 					}
-					if (jokeSearchIndex7 == (position))
+					if (jokeSearchIndex7 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -370,7 +370,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex8++;
 
 					}
-					if (jokeSearchIndex8 == (position))
+					if (jokeSearchIndex8 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -391,7 +391,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex9++;
 
 					}
-					if (jokeSearchIndex9 == (position))
+					if (jokeSearchIndex9 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -412,7 +412,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex10++;
 
 					}
-					if (jokeSearchIndex10 == (position))
+					if (jokeSearchIndex10 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -433,7 +433,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex11++;
 
 					}
-					if (jokeSearchIndex11 == (position))
+					if (jokeSearchIndex11 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -454,7 +454,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex12++;
 
 					}
-					if (jokeSearchIndex12 == (position))
+					if (jokeSearchIndex12 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -475,7 +475,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex13++;
 
 					}
-					if (jokeSearchIndex13 == (position))
+					if (jokeSearchIndex13 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -496,7 +496,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex14++;
 
 					}
-					if (jokeSearchIndex14 == (position))
+					if (jokeSearchIndex14 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -517,7 +517,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex15++;
 
 					}
-					if (jokeSearchIndex15 == (position))
+					if (jokeSearchIndex15 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}
@@ -540,7 +540,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 						jokeSearchIndex16++;
 
 					}
-					if (jokeSearchIndex16 == (position))
+					if (jokeSearchIndex16 == (position) && chiste_encontrado_while == 0)
 						numero_array++;
 					chiste_encontrado_while = 0;
 				}

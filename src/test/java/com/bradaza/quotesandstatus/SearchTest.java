@@ -54,7 +54,9 @@ public class SearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.findViewById(R.id.chiste_encontrado).getHeight() > 0);
 		screen.findViewById(R.id.palabra_buscada).performClick();
-		assertEquals(frases(R.array.frases1)[1], search("amor"));
+		// A match on an array's last phrase shows before the next array's.
+		assertEquals(frases(R.array.frases1)[3], search("mejor"));
+		assertEquals(frases(R.array.frases8)[1], search("mejor"));
 	}
 
 	@Test
