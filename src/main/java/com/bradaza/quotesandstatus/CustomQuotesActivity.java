@@ -316,6 +316,12 @@ public class CustomQuotesActivity extends SherlockActivity {
 		}
 	}
 
+	/** The style that the bold and italic checkboxes show: none, bold, italic or both. */
+	int checkedStyle() {
+		return (((CheckBox) findViewById(R.id.checkBoxBold)).isChecked() ? Typeface.BOLD : 0)
+				| (((CheckBox) findViewById(R.id.checkBoxItalic)).isChecked() ? Typeface.ITALIC : 0);
+	}
+
 	static Bitmap bitmap;
 
 	/**
@@ -360,7 +366,7 @@ public class CustomQuotesActivity extends SherlockActivity {
 			tv.setTextSize(sizeTextShare);
 			tv.setText(mText);
 
-			tv.setTypeface(font);
+			tv.setTypeface(font, checkedStyle());
 			// This first measure has no limits, so it gives the text's natural height and width at
 			// the base size. Those are summed for the ratio below.
 			tv.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
@@ -658,7 +664,7 @@ public class CanvasHelper2 extends View {
 			tv.setGravity(Gravity.CENTER);
 			tv.setTextSize(sizeTextShare / Constants.factor_para_reducir_las_proporciones_en_facebook);
 			tv.setText(mText);
-			tv.setTypeface(font);
+			tv.setTypeface(font, checkedStyle());
 			System.out.println("testing: height->" + tv.getHeight());
 			System.out.println("testing: width->" + tv.getWidth());
 			tv.setPadding(

@@ -2,6 +2,7 @@ package com.bradaza.quotesandstatus;
 
 import static com.bradaza.quotesandstatus.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,10 +66,16 @@ public class ImageOptionsTest {
 		shown = redrawn(shown);
 		assertEquals(string(R.string.font_size) + 8, ((TextView) screen.findViewById(R.id.textViewFontSize)).getText());
 
-		for (int box : new int[] { R.id.checkBoxBold, R.id.checkBoxItalic }) {
-			screen.findViewById(box).performClick();
-			shown = redrawn(shown);
-		}
+		fonts.setSelection(2);
+		Bitmap plain = redrawn(shown);
+		screen.findViewById(R.id.checkBoxBold).performClick();
+		Bitmap bold = redrawn(plain);
+		assertFalse(bold.sameAs(plain));
+		screen.findViewById(R.id.checkBoxItalic).performClick();
+		assertFalse(redrawn(bold).sameAs(bold));
+		screen.findViewById(R.id.checkBoxBold).performClick();
+		screen.findViewById(R.id.checkBoxItalic).performClick();
+		assertTrue(preview().sameAs(plain));
 	}
 
 	@Test
