@@ -842,7 +842,7 @@ public class Notification extends SherlockActivity implements
 					AlarmReceiver.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(
 					getApplicationContext(), 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// Get the AlarmManager service
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

@@ -81,6 +81,10 @@ public class PhraseOfTheDayTest {
 		NotificationManager notifications = screen.getSystemService(NotificationManager.class);
 		Intent open = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
 		assertEquals(Notification.class.getName(), open.getComponent().getClassName());
+		notifications.cancelAll();
+		shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("the next day's alarm posts again", 1, shadowOf(notifications).size());
 
 		assertTrue(reminderShown());
 		reminder.performClick();
