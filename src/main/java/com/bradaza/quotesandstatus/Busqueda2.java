@@ -1243,7 +1243,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 		     
 		     // Apps are picked by substring on the package name. Twitter entries get shortened
 		     // text plus the uri2 image, and WhatsApp entries get text only. Facebook packages are
-		     // left out, and every other app gets sendIntent with the bmp image.
+		     // left out, and every other app gets a copy of sendIntent, with the bmp image.
 		     if(packageName.contains("twitter") || packageName.contains("whatsapp")) {
 		         Intent intent = new Intent();
 		         intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
@@ -1274,16 +1274,15 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 		     }
 		     // facebook se deja fuera de la lista
 		     else if(!packageName.contains("facebook")) {
-		         intentList.add(new LabeledIntent(sendIntent, packageName, ri.loadLabel(pm), ri.icon));
+		         intentList.add(new LabeledIntent(new Intent(sendIntent).setComponent(new ComponentName(packageName, ri.activityInfo.name)), packageName, ri.loadLabel(pm), ri.icon));
 		     }
 		     
 		 }
-		  LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[ intentList.size()]);
 
-		 // The list needs at least one entry, because remove(0) on an empty list throws
-		 // IndexOutOfBoundsException. The removed first entry becomes the chooser's target intent,
-		 // and extraIntents was built before the removal.
-		 Intent openInChooser = Intent.createChooser(intentList.remove(0), resources.getString(R.string.compartir_frase_via));
+		 // The removed first entry becomes the chooser's target intent, and extraIntents is built
+		 // after the removal, so no app is listed twice. With no entry the chooser gets sendIntent.
+		 Intent openInChooser = Intent.createChooser(intentList.isEmpty() ? sendIntent : intentList.remove(0), resources.getString(R.string.compartir_frase_via));
+		  LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[ intentList.size()]);
 	     openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
 	     startActivity(openInChooser);
 

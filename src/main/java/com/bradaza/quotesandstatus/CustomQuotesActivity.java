@@ -829,18 +829,16 @@ public class CanvasHelper2 extends View {
 				}
 				intentList.add(new LabeledIntent(intent4, packageName, ri.loadLabel(pm), ri.icon));
 			}else if (!s.contains("facebook")) {
-				intentList.add(new LabeledIntent(sendIntent, packageName, ri.loadLabel(pm), ri.icon));
+				intentList.add(new LabeledIntent(new Intent(sendIntent).setComponent(new ComponentName(packageName, ri.activityInfo.name)), packageName, ri.loadLabel(pm), ri.icon));
 			}
 		}
 
-		// The array is copied before remove(0) below, so it still holds the entry that becomes the
-		// chooser's target.
+		// The first entry becomes the chooser's target (sendIntent when there is none), and the
+		// array is copied after remove(0), so it no longer holds that entry.
+		final Intent openInChooser = Intent.createChooser(intentList.isEmpty() ? sendIntent : intentList.remove(0),
+				styles.getString(R.string.compartir_frase_via));
 		final LabeledIntent[] extraIntents = intentList
 				.toArray(new LabeledIntent[intentList.size()]);
-
-		// intentList must hold at least one entry here; remove(0) on an empty list throws.
-		final Intent openInChooser = Intent.createChooser(intentList.remove(0),
-				styles.getString(R.string.compartir_frase_via));
 		openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
 		startActivity(openInChooser);
 		finish();		

@@ -1408,7 +1408,7 @@ public class Notification extends SherlockActivity implements
 			String packageName = ri.activityInfo.packageName;
 
 			// Twitter and WhatsApp get dedicated intents bound to their own component; Facebook
-			// matches neither branch and is left out; every other app gets sendIntent.
+			// matches neither branch and is left out; every other app gets a copy of sendIntent.
 			if (packageName.contains("twitter")
 					|| packageName.contains("whatsapp")) {
 				Intent intent = new Intent();
@@ -1458,19 +1458,19 @@ public class Notification extends SherlockActivity implements
 						.loadLabel(pm), ri.icon));
 			
 			} else if (!packageName.contains("facebook")) {
-				// Other apps get the generic image share; Facebook is left out
-				intentList.add(new LabeledIntent(sendIntent, packageName, ri
-						.loadLabel(pm), ri.icon));
+				// Other apps get the generic image share, bound to their own component;
+				// Facebook is left out
+				intentList.add(new LabeledIntent(new Intent(sendIntent).setComponent(new ComponentName(
+						packageName, ri.activityInfo.name)), packageName, ri.loadLabel(pm), ri.icon));
 			}
 		}
 		
+		// The first entry becomes the chooser's main intent (sendIntent when there is none) and
+		// the rest go in EXTRA_INITIAL_INTENTS as additional entries.
+		Intent chooser = Intent.createChooser(intentList.isEmpty() ? sendIntent : intentList.remove(0),
+				resources.getString(R.string.compartir_frase_via));
 		LabeledIntent[] extraIntents = intentList
 				.toArray(new LabeledIntent[intentList.size()]);
-
-		// The first entry becomes the chooser's main intent and the array goes in
-		// EXTRA_INITIAL_INTENTS as additional entries.
-		Intent chooser = Intent.createChooser(intentList.remove(0),
-				resources.getString(R.string.compartir_frase_via));
 		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
 		startActivity(chooser);
 	}

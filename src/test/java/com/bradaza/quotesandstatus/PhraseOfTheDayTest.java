@@ -117,6 +117,8 @@ public class PhraseOfTheDayTest {
 		Intent text = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(today(), text.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
 		assertEquals(string(R.string.chistes_cortos), text.getStringExtra(Intent.EXTRA_SUBJECT));
+		shadowOf(screen).clickMenuItem(7);
+		assertEquals("image/*", next(screen).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 
 		assertCopies(screen, today());
 

@@ -106,31 +106,30 @@ class Screens {
 	}
 
 	/**
-	 * The chooser has one entry per app: twitter gets the phrase cut after {@code cut} characters
-	 * and the second image, whatsapp the text alone, facebook none, any other app the first image.
+	 * The chooser has one entry per app, each bound to that app: twitter, its target, gets the
+	 * phrase cut after {@code cut} characters and the second image, whatsapp the text alone,
+	 * facebook none, any other app the first image.
 	 */
 	static void assertShareEntries(Intent chooser, String phrase, int cut) {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Parcelable[] entries = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
-		assertEquals(3, entries.length);
+		assertEquals(2, entries.length);
 		String url = string(R.string.short_url);
 		String twitterText = phrase.length() > cut ? phrase.substring(0, cut) + "... " : phrase;
-		Intent twitter = (Intent) entries[0];
+		Intent twitter = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(SHARE_APPS[0], twitter.getComponent().getPackageName());
 		assertEquals(twitterText + url, twitter.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(image(1), twitter.getParcelableExtra(Intent.EXTRA_STREAM));
-		Intent whatsapp = (Intent) entries[1];
+		Intent whatsapp = (Intent) entries[0];
 		assertEquals(SHARE_APPS[1], whatsapp.getComponent().getPackageName());
 		assertEquals("text/plain", whatsapp.getType());
 		assertEquals(phrase + url, whatsapp.getStringExtra(Intent.EXTRA_TEXT));
 		assertNull(whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
-		LabeledIntent other = (LabeledIntent) entries[2];
-		assertEquals(SHARE_APPS[3], other.getSourcePackage());
+		LabeledIntent other = (LabeledIntent) entries[1];
+		assertEquals(SHARE_APPS[3] + ".Share", other.getComponent().getClassName());
 		assertEquals("image/*", other.getType());
 		assertEquals(phrase + url, other.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(image(0), other.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertEquals(twitter.getComponent(),
-				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent());
 	}
 
 	/** Menu 6, the home arrow and the back button each close the screen. */

@@ -103,6 +103,8 @@ public class SearchTest {
 		screen.findViewById(R.id.aleatorio).performClick();
 		Intent chooser = next(screen);
 		assertEquals(phrase, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+		shadowOf(screen).clickMenuItem(7);
+		assertEquals("image/*", next(screen).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 
 		assertCopies(screen, phrase);
 
