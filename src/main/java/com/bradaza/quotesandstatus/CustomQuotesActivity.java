@@ -78,7 +78,8 @@ public class CustomQuotesActivity extends SherlockActivity {
 		tv.setGravity(Gravity.CENTER);
 		
 		imageViewText = (ImageView) findViewById(R.id.imageViewText);
-		// On recreation the incoming extra is not read again, and the text becomes a single space.
+		// On recreation the same intent is read again, so the quote stays; with no extras the text
+		// is a single space.
 		if (savedInstanceState == null) {
 			Bundle extras = getIntent().getExtras();
 			if (extras == null) {
@@ -87,7 +88,7 @@ public class CustomQuotesActivity extends SherlockActivity {
 				text = extras.getString("text");
 			}
 		} else {
-			text = " ";
+			text = getIntent().getExtras() == null ? " " : getIntent().getExtras().getString("text");
 		}
 
 		Spinner SpinnerFonts = (Spinner) findViewById(R.id.spinnerFonts);

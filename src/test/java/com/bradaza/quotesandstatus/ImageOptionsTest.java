@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -30,10 +31,11 @@ import java.io.ByteArrayOutputStream;
 public class ImageOptionsTest {
 
 	String phrase = context().getResources().getStringArray(R.array.frases3)[4];
-	CustomQuotesActivity screen = Robolectric
+	ActivityController<CustomQuotesActivity> controller = Robolectric
 			.buildActivity(CustomQuotesActivity.class,
 					new Intent(context(), CustomQuotesActivity.class).putExtra("text", phrase))
-			.setup().get();
+			.setup();
+	CustomQuotesActivity screen = controller.get();
 
 	Bitmap preview() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +78,10 @@ public class ImageOptionsTest {
 		screen.findViewById(R.id.checkBoxBold).performClick();
 		screen.findViewById(R.id.checkBoxItalic).performClick();
 		assertTrue(preview().sameAs(plain));
+
+		controller.recreate();
+		screen = controller.get();
+		showsText(preview());
 	}
 
 	@Test
