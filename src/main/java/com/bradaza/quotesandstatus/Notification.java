@@ -356,12 +356,12 @@ public class Notification extends SherlockActivity implements
 
 	/**
 	 * Rescales Ni from the range mI..mF to nI..nF by the formula below, in three steps: ratio of
-	 * the range widths, times the offset of Ni from mI, plus nI. mF must differ from mI, or the
-	 * int division throws ArithmeticException.
+	 * the range widths, taken as a float so that 2 / 100 is not 0, times the offset of Ni from mI,
+	 * plus nI. mF must differ from mI.
 	 */
 	private float cambioEscala(int mI, int mF, int nI, int nF, int Ni) {
 		// NUEVO = ((NUI_F - NUI_I) / (Mf - Mi)) * (Ni - Mi) + NUI_I
-		float Nf = (nF - nI) / (mF - mI);
+		float Nf = (float) (nF - nI) / (mF - mI);
 		Nf *= (Ni - mI);
 		Nf += nI;
 		return Nf;
