@@ -80,15 +80,15 @@ public class CustomQuotesActivity extends SherlockActivity {
 		imageViewText = (ImageView) findViewById(R.id.imageViewText);
 		// On recreation the same intent is read again, so the quote stays; with no extras the text
 		// is a single space.
+		Bundle extras = getIntent().getExtras();
 		if (savedInstanceState == null) {
-			Bundle extras = getIntent().getExtras();
 			if (extras == null) {
 				text = " ";
 			} else {
 				text = extras.getString("text");
 			}
 		} else {
-			text = getIntent().getExtras() == null ? " " : getIntent().getExtras().getString("text");
+			text = extras == null ? " " : extras.getString("text");
 		}
 
 		Spinner SpinnerFonts = (Spinner) findViewById(R.id.spinnerFonts);
