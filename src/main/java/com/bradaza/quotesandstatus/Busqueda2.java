@@ -86,12 +86,12 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 	TextView tvName;
 	HashMap<String, String> miHas;
 	private TextToSpeech tts;
-	private static final int ID_ADD = 1;
-	private static final int ID_ADD2 = 2;
-	private static final int ID_ADD3 = 3;
-	private static final int ID_ADD4 = 4;
-	private static final int ID_ADD5 = 5;
-	private static final int ID_ADD6 = 6;
+	private static final int ID_ADD = Menu.FIRST;
+	private static final int ID_ADD2 = Menu.FIRST + 1;
+	private static final int ID_ADD3 = Menu.FIRST + 2;
+	private static final int ID_ADD4 = Menu.FIRST + 3;
+	private static final int ID_ADD5 = Menu.FIRST + 4;
+	private static final int ID_ADD6 = Menu.FIRST + 5;
 	private SeekBar velocidad;
 	private SeekBar pitchSeekBar;
 	int nivel_velocidad;
@@ -625,9 +625,9 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 		verificador = 0;
 	}
 
-	public static final int Menu1 = 2;
-	public static final int Menu2 = 3;
-	public static final int Menu3 = 4;
+	public static final int Menu1 = Menu.FIRST + 1;
+	public static final int Menu2 = Menu.FIRST + 2;
+	public static final int Menu3 = Menu.FIRST + 3;
 
 	/**
 	 * This deletes the row by id, closes this screen, and opens Jokes with the "MyFavorites"
@@ -971,7 +971,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
         	
         	case 5:
         		System.out.println("test 2: "+item.getItemId());
-        		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.uri_market))));
+        		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.uri_market))));
         		break;
         	case 6:
         		System.out.println("test 2: "+item.getItemId());
@@ -1001,8 +1001,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 								(android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);						
 						clipboard.setText(chiste_encontrado.getText().toString());
 					}
-					// A duration of 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_toast_copy_toclipboard), 1).show();
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_toast_copy_toclipboard), Toast.LENGTH_LONG).show();
         	break;	
         	// Any exception from the copy is swallowed, and the toast below is shown either way.
         	case 10:
@@ -1018,7 +1017,7 @@ public class Busqueda2 extends SherlockFragmentActivity implements
     					
     			}catch(Exception e){
     			}
-    				Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_toast_copy_toclipboard), 1).show();
+    				Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_toast_copy_toclipboard), Toast.LENGTH_LONG).show();
     				
     			/*END portapapeles*/
         	break;

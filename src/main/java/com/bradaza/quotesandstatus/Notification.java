@@ -1054,7 +1054,7 @@ public class Notification extends SherlockActivity implements
 
 		case 10:
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard2 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				// Creates a new text clip to put on the clipboard
 				ClipData clip2 = ClipData.newPlainText("label", tvJoke.getText()
