@@ -969,7 +969,7 @@ public class Notification extends SherlockActivity implements
 	 * which finishes like id 6. Always returns true, so the event is consumed even for unknown
 	 * ids.
 	 */
-	@SuppressLint({ "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
@@ -1253,11 +1253,11 @@ public class Notification extends SherlockActivity implements
 		String st = (String) tvJoke.getText();
 		int length = st.length();
 	
-		System.out.println(new StringBuilder("test lenght: ").append(length).toString());
+		System.out.println("test lenght: " + length);
 		Bitmap bmp = null;
 		Bitmap bmp_for_twitter_facebook = null;
 		
-		System.out.println(new StringBuilder(" size text: ").append(length).toString());
+		System.out.println(" size text: " + length);
 		Resources resources = getResources();
 
 		
@@ -1293,7 +1293,7 @@ public class Notification extends SherlockActivity implements
 
 		}
 
-		if ((400) < length && (length < 550)) {
+		if (400 < length && length < 550) {
 			constant_padding_top_image_shared_instagram = 75;
 			sizeTextShare = 14;
 			bmp = drawTextToBitmap(this, R.drawable.background_joke_size3,
@@ -1344,7 +1344,7 @@ public class Notification extends SherlockActivity implements
 
 		}
 
-		if ((400) < length && (length < 550)) {
+		if (400 < length && length < 550) {
 			constant_padding_top_image_shared_instagram = 75;
 			sizeTextShare = 17;
 			bmp_for_twitter_facebook = drawTextToBitmap2(this, R.drawable.background_text_facebook,
@@ -1427,13 +1427,11 @@ public class Notification extends SherlockActivity implements
 					// 130-character quote becomes 100 characters, "... " and short_url, sent with
 					// the second image.
 					if (length > 100) {
-						result = st.substring(0, 100)
-								+ new StringBuilder("... ").toString();
+						result = st.substring(0, 100) + "... ";
 
 					}
 
-					System.out.println(new StringBuilder(" split: ").append(
-							result).toString());
+					System.out.println(" split: " + result);
 
 					
 
