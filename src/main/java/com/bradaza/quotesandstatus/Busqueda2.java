@@ -602,14 +602,12 @@ public class Busqueda2 extends SherlockFragmentActivity implements
 	}
 
 	protected void addToFavorites() {
-		ArrayList favJokes = dataBase.getFavJokes(this);
-		String[] favArray = (String[]) favJokes.toArray(new String[favJokes.size()]);
-		jokes2 = (String[]) favArray;
+		ArrayList<String> favJokes = dataBase.getFavJokes(this);
+		jokes2 = favJokes.toArray(new String[favJokes.size()]);
 		// compareTo returning 0 means an exact, case-sensitive match with a stored favorite, so
 		// the same text is never stored twice.
 		for (int i = 0; i < jokes2.length; i++) {
-			new String(jokes2[i]);
-			if ((jokes2[i].toString().compareTo(tvJoke) == 0)) {
+			if (jokes2[i].compareTo(tvJoke) == 0) {
 				verificador = 1;
 			}
 		}

@@ -435,8 +435,7 @@ public class CustomQuotesActivity extends SherlockActivity {
 	 * fires.
 	 */
 	void onShareClick() {
-		String st = text;
-		int lenght = st.length();
+		int lenght = text.length();
 		System.out.println("test lenght: " + lenght);
 		bmp = null;
 		bmp_for_twitter_facebook = null;
@@ -533,8 +532,6 @@ public class CustomQuotesActivity extends SherlockActivity {
 			imageViewText.setImageBitmap(bmp_for_twitter_facebook);
 		} catch (Exception e) {
 		}
-		Resources styles = getResources();
-
 	}
 
 	/**
@@ -572,7 +569,7 @@ public class CustomQuotesActivity extends SherlockActivity {
 			Rect bounds = new Rect();
 			paint.getTextBounds(mText, 0, mText.length(), bounds);
 			CanvasHelper2 scv = new CustomQuotesActivity.CanvasHelper2(CustomQuotesActivity.this);
-			scv.setText(text.toString());
+			scv.setText(text);
 			scv.onDraw(canvas);
 
 			return bitmap;

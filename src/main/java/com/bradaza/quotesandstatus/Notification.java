@@ -242,8 +242,7 @@ public class Notification extends SherlockActivity implements
 	 * chosen; the array needs an entry at every index up to 366.
 	 */
 	protected void LoadData() {
-		tvName.setText(getResources().getString(R.string.FraseDelDia)
-				.toString());
+		tvName.setText(getResources().getString(R.string.FraseDelDia));
 
 		// The resource array passes through VpiAbsTestActivity.getChanges before indexing; the
 		// result becomes the jokes field that alertbox also reads.
@@ -252,15 +251,13 @@ public class Notification extends SherlockActivity implements
 		Date utilDate = new Date();
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(utilDate);
-		int day = cal.get(Calendar.MONTH);
-		int day2 = cal.get(Calendar.DATE);
-		int day3 = cal.get(Calendar.DAY_OF_YEAR);
-		Log.i("Chiste", "Notificacion -->> YEAH day number: " + day3);
+		int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
+		Log.i("Chiste", "Notificacion -->> YEAH day number: " + dayOfYear);
 		TextView TextViewJoke = (TextView) findViewById(R.id.TextViewJoke);
 		// Looks the view up again by id instead of using tvJoke; both refer to R.id.TextViewJoke
 		// after onCreate.
-		TextViewJoke.setText(jokes[day3]);
-		Log.i("Chiste", "Notificacion -->> year day: " + day3);
+		TextViewJoke.setText(jokes[dayOfYear]);
+		Log.i("Chiste", "Notificacion -->> year day: " + dayOfYear);
 
 	}
 
@@ -273,9 +270,7 @@ public class Notification extends SherlockActivity implements
 		ArrayList<String> favorites = dataBase.getFavJokes(this);
 		jokes2 = favorites.toArray(new String[favorites.size()]);
 		for (int i = 0; i < jokes2.length; i++) {
-			String temp;
-			temp = new String(jokes2[i]);
-			if (jokes2[i].toString().compareTo(tvJoke.getText().toString()) == 0)
+			if (jokes2[i].compareTo(tvJoke.getText().toString()) == 0)
 				verificador = 1;
 		}
 		if (verificador == 0) {
@@ -488,7 +483,7 @@ public class Notification extends SherlockActivity implements
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		getSupportActionBar().setTitle(
-				getResources().getString(R.string.FraseDelDia).toString());
+				getResources().getString(R.string.FraseDelDia));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -823,8 +818,8 @@ public class Notification extends SherlockActivity implements
 			Date utilDate = new Date();
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(utilDate);
-			int day3 = cal.get(Calendar.DAY_OF_YEAR);
-			save_date(day3);
+			int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
+			save_date(dayOfYear);
 
 			/* Notificar con el boton... */
 
