@@ -78,17 +78,13 @@ public class CustomQuotesActivity extends SherlockActivity {
 		tv.setGravity(Gravity.CENTER);
 		
 		imageViewText = (ImageView) findViewById(R.id.imageViewText);
-		// On recreation the same intent is read again, so the quote stays; with no extras the text
-		// is a single space.
+		// The quote is read from the intent, also on recreation, so it stays; with no extras the
+		// text is a single space.
 		Bundle extras = getIntent().getExtras();
-		if (savedInstanceState == null) {
-			if (extras == null) {
-				text = " ";
-			} else {
-				text = extras.getString("text");
-			}
+		if (extras == null) {
+			text = " ";
 		} else {
-			text = extras == null ? " " : extras.getString("text");
+			text = extras.getString("text");
 		}
 
 		Spinner SpinnerFonts = (Spinner) findViewById(R.id.spinnerFonts);
